@@ -120,7 +120,7 @@ public class AdMobAdNetwork extends AdNetworkAdapter {
                 if( interstitial != null && interstitial.isLoaded() ) {
                     interstitial.show();
                 } else {
-                    clientAdMobInterstitialListener.onAdFailed();
+                    clientAdMobInterstitialListener.onFailedToReceiveAd( adClientView, "Error displaying interstitial ad" );
                 }
 
             }
@@ -230,13 +230,13 @@ public class AdMobAdNetwork extends AdNetworkAdapter {
      */
     private AdRequest.Builder initAdRequestBuilder(Context context, final AbstractAdClientView adClientView){
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        if (ConsentGate.isAllowed(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             final ParamParser paramParser = adClientView.getParamParser();
             final TargetingParams targetingParams = paramParser.getTargetingParams();
             final GPSLocationWatcher locationWatcher = adClientView.getLocationWatcher();
             // The watcher's last location is only a fallback. A location in targetingParams takes
             // precedence.
-            requestBuilder = RequestTargeting.appendTargetParamsToRequestBuilder(targetingParams, locationWatcher != null ? locationWatcher.getLastLocation() : null, requestBuilder );
+            requestBuilder = RequestTargeting.appendTargetParamsToRequestBuilder(targetingParams, locationWatcher != null ? locationWatcher.getLocation() : null, requestBuilder );
         }
         return requestBuilder;
     }

@@ -137,7 +137,7 @@ public enum AdNetwork {
     OGURY(8) {
         @Override
         public NetworkSupport getSupport(JSONObject adNetworkData) throws JSONException {
-            return new OguryAdapter(OGURY, adNetworkData);
+            return new PresageAdapter(OGURY, adNetworkData);
         }
     },
     /**

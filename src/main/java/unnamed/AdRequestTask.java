@@ -113,7 +113,7 @@ public class AdRequestTask extends Thread {
         StringBuilder builder = new StringBuilder(url);
         // Extra parameters are added only when ConsentGate allows. The "&" assumes url already
         // carries a query string.
-        if (ConsentGate.isAllowed(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             builder.append("&");
             builder.append(connectionParams);
             UrlParamsAppender.append(context, builder);

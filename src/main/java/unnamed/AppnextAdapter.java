@@ -68,7 +68,7 @@ public class AppnextAdapter extends AdNetworkAdapter {
                 final FullScreenVideo fullScreenVideo = new FullScreenVideo(context, placementId);
                 // Targeting categories reach Appnext only when ConsentGate allows it; otherwise
                 // the ad loads without categories.
-                if (ConsentGate.isAllowed(context)) {
+                if (ConsentGate.isTargetingAllowed(context)) {
                     fullScreenVideo.setCategories(getCategories(adClientView.getParamParser().getTargetingParams()));
                 }
 
@@ -101,7 +101,7 @@ public class AppnextAdapter extends AdNetworkAdapter {
             }
             case INTERSTITIAL: {
                 final Interstitial interstitial = new Interstitial(context, placementId);
-                if (ConsentGate.isAllowed(context)) {
+                if (ConsentGate.isTargetingAllowed(context)) {
                     interstitial.setCategories(getCategories(adClientView.getParamParser().getTargetingParams()));
                 }
 

@@ -19,7 +19,7 @@ public final class BitsliceTransform implements Permutation {
 	}
 	
 	// The second parameter is unused; it only selects this constructor.
-	public BitsliceTransform(zzbn state, ConstructorAccess access) {
+	public BitsliceTransform(zzbn state, Options access) {
 		this(state);
 	}
 	

@@ -22,6 +22,10 @@ public final class BitslicedPermutation implements Permutation {
         this.state = state;
     }
 
+    public BitslicedPermutation(zzbn state, Options options) {
+        this(state);
+    }
+
     /**
      * Reads and writes only the fields of the shared state; the two byte arrays are never read,
      * written or dereferenced, so either may be null here. Every step is a bitwise AND, OR, XOR or

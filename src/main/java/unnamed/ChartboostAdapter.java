@@ -66,7 +66,7 @@ public class ChartboostAdapter extends AdNetworkAdapter {
                 try {
                     Chartboost.showInterstitial("Default");
                 } catch (Exception e) {
-                    listener.onFailed("Error displaying interstitial ad");
+                    listener.onFailedToReceiveAd(adClientView, "Error displaying interstitial ad");
                 }
             }
             @Override
@@ -107,7 +107,7 @@ public class ChartboostAdapter extends AdNetworkAdapter {
                 if (Chartboost.hasRewardedVideo("Default")) {
                     Chartboost.showRewardedVideo("Default");
                 } else {
-                    listener.onFailed("Error displaying rewarded ad");
+                    listener.onFailedToReceiveAd(adClientView, "Error displaying rewarded ad");
                 }
             }
 
@@ -129,24 +129,24 @@ public class ChartboostAdapter extends AdNetworkAdapter {
     }
 
     /**
-     * Maps the consent status to restrictDataCollection. UNKNOWN gives true only when the location
-     * is NOT_IN_EEA. PERSONALIZED gives true. NON_PERSONALIZED and any other status give false.
+     * Maps the consent status to restrictDataCollection. UNKNOWN gives false only when the location
+     * is NOT_IN_EEA. PERSONALIZED gives false. NON_PERSONALIZED and any other status give true.
      */
     private void initGDPR(Context context) {
         boolean shouldRestrict;
         switch (ConsentInformationManager.getInstance(context).getConsentStatus()) {
             case UNKNOWN: {
                 LocationStatus locationStatus = ConsentInformationManager.getInstance(context).getLocationStatus();
-                shouldRestrict = locationStatus == LocationStatus.NOT_IN_EEA;
+                shouldRestrict = locationStatus != LocationStatus.NOT_IN_EEA;
                 break;
             }
             case PERSONALIZED: {
-                shouldRestrict = true;
+                shouldRestrict = false;
                 break;
             }
             case NON_PERSONALIZED:
             default: {
-                shouldRestrict = false;
+                shouldRestrict = true;
             }
         }
 

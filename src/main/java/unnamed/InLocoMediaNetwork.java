@@ -152,7 +152,7 @@ public class InLocoMediaNetwork extends AdNetworkAdapter {
         AdRequest adRequest = new AdRequest();
         adRequest.setAdUnitId(adUnitId);
         // Without consent the request carries only the ad unit id.
-        if (ConsentGate.hasConsent(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             adRequest = AdRequestTargeting.addTargetingToAdRequest
                     (contentView.getParamParser().getTargetingParams(), adRequest);
         }

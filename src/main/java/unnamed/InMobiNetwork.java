@@ -144,7 +144,7 @@ public class InMobiNetwork extends AdNetworkAdapter {
 
     /**
      * Consent is passed to InMobiSdk.init on every call. Targeting is set only with consent.
-     * Location comes from the targeting params first and from LocationProvider otherwise; with
+     * Location comes from the targeting params first and from GPSLocationWatcher otherwise; with
      * null params only the provider location is used.
      */
     private void init(Context context, String applicationId, TargetingParams targetingParams) {
@@ -154,12 +154,12 @@ public class InMobiNetwork extends AdNetworkAdapter {
         if (AbstractAdClientView.isTestMode()) {
             InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
         }
-        if (ConsentGate.hasConsent(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             if (targetingParams != null) {
                 if (targetingParams.getLocation() != null) {
                     InMobiSdk.setLocation(targetingParams.getLocation());
-                } else if (LocationProvider.getInstance(context).getLocation() != null) {
-                    InMobiSdk.setLocation(LocationProvider.getInstance(context).getLocation());
+                } else if (GPSLocationWatcher.getInstance(context).getLocation() != null) {
+                    InMobiSdk.setLocation(GPSLocationWatcher.getInstance(context).getLocation());
                 }
                 // Age is set unconditionally, unlike the birth year, which must be greater than 0.
                 InMobiSdk.setAge(targetingParams.getAge());
@@ -177,8 +177,8 @@ public class InMobiNetwork extends AdNetworkAdapter {
                 if (targetingParams.getLanguage() != null) {
                     InMobiSdk.setLanguage(targetingParams.getLanguage());
                 }
-            } else if (LocationProvider.getInstance(context).getLocation() != null) {
-                InMobiSdk.setLocation(LocationProvider.getInstance(context).getLocation());
+            } else if (GPSLocationWatcher.getInstance(context).getLocation() != null) {
+                InMobiSdk.setLocation(GPSLocationWatcher.getInstance(context).getLocation());
             }
         }
     }

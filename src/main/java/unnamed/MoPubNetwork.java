@@ -49,7 +49,7 @@ public class MoPubNetwork extends AdNetworkAdapter {
         mopubView.setBannerAdListener(new MoPubBannerListener(contentView));
 
         //set targeting params
-        if (ConsentGate.hasConsent(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             // Targeting is applied only with consent. Banners get location and keywords;
             // interstitials get keywords only.
             TargetingParams params = contentView.getParamParser().getTargetingParams();
@@ -85,7 +85,7 @@ public class MoPubNetwork extends AdNetworkAdapter {
         moPubInterstitial.setTesting(AbstractAdClientView.isTestMode());
 
         //set targeting params
-        if (ConsentGate.hasConsent(context)) {
+        if (ConsentGate.isTargetingAllowed(context)) {
             TargetingParams params = contentView.getParamParser().getTargetingParams();
             if (params != null) {
                 String keywords = appendAgeAndGender(params).toString();

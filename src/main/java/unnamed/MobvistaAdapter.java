@@ -62,8 +62,8 @@ public class MobvistaAdapter extends AdNetworkAdapter {
 
     /**
      * App wall load check, first run one second after the preload. If the SDK status is COMPLETED
-     * it reports a loaded ad, otherwise a failure. Any pending tick is removed before the listener
-     * is called.
+     * it reports a loaded ad; otherwise it checks again a second later, and reports a failure once
+     * the tick count passes 5. Any pending tick is removed before the listener is called.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -72,9 +72,9 @@ public class MobvistaAdapter extends AdNetworkAdapter {
             if (sdk.getStatus() == MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
                 resetTimer();
                 clientMobvistaAppWallListener.onLoadedAd(adClientView, true);
-            } else if (time > 5 || sdk.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
+            } else if (time > 5 && sdk.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
                 resetTimer();
-                clientMobvistaAppWallListener.onFailedAd();
+                clientMobvistaAppWallListener.onFailedToReceiveAd(adClientView, "App wall not loaded");
             } else {
                 startTimer();
             }

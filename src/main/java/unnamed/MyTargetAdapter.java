@@ -45,7 +45,7 @@ public class MyTargetAdapter extends AdNetworkAdapter {
         MyTargetView myTargetView = new MyTargetView(context);
         myTargetView.init(slotId, false);
         // Targeting reaches myTarget only while ConsentGate is enabled.
-        if (ConsentGate.isEnabled(context))
+        if (ConsentGate.isTargetingAllowed(context))
             setUpCustomParams(myTargetView.getCustomParams(), view.getParamParser().getTargetingParams());
 
         view.setVisibility(View.VISIBLE);

@@ -88,8 +88,8 @@ public class NativeAdPreloader {
 
                 increaseRetryIndex();
 
-                isScheduled = false;
                 if (listener != null && listener.shouldLoadMore()) {
+                    isScheduled = true;
                     handler.postDelayed(retryRunnable, getRetryDelay());
                 }
             }
@@ -184,6 +184,7 @@ public class NativeAdPreloader {
 
         handler.removeMessages(0);
 
+        this.isScheduled = false;
         this.isLoading = false;
         this.loadedCount = 0;
         this.isPrefetching = false;

@@ -51,7 +51,7 @@ class NativeAdWorker extends Thread {
   @Override
   public void run() {
     try {
-      initAdSource(config.getAdSource(), config.getParams());
+      initAdSource(config.getNetworkName(), config.getNetworkParameters());
     } catch (InterruptedException e) {
       AdClientLog.d("AdClientSDK", "NativeAdRequestTask interrupted", e);
     } catch (Throwable t) {
@@ -135,7 +135,7 @@ class NativeAdWorker extends Thread {
 
   private void initNativeAd(NetworkSupport funcNativeAdNetworkSupport) throws Exception {
     try {
-      NativeAdWrapper nativeAdWrapper = funcNativeAdNetworkSupport.initNativeAdWrapper(getContext(), adRef.get());
+      NativeAdWrapper nativeAdWrapper = funcNativeAdNetworkSupport.getProvidedNativeAd(getContext(), adRef.get());
       if (nativeAdWrapper == null) {
         AdClientLog.e("AdClientSDK", "Error while preparing native ad.", null);
         throw new Exception("Error while preparing native ad.", null);

@@ -669,7 +669,7 @@ public class NativeMediaViewController implements AudioManager.OnAudioFocusChang
                     } else if (!player.isPlaying()) {
                         AdClientLog.d(TAG, "{NativeMediaViewController " + viewId + "} [play]");
 
-                        if (playerState.get() != VideoPlayerState.STARTED || playerState.get() != VideoPlayerState.STARTING) {
+                        if (playerState.get() != VideoPlayerState.STARTED && playerState.get() != VideoPlayerState.STARTING) {
                             player.start();
                         }
 

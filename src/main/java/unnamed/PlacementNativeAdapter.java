@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter that serves only native ads, built by FacebookNativeAdapter with the configured
+ * Adapter that serves only native ads, built by FacebookNativeAdAdapter with the configured
  * placement ID. Banner and interstitial requests always throw UnsupportedOperationException.
  */
 public class PlacementNativeAdapter extends AdNetworkAdapter {
@@ -35,6 +35,6 @@ public class PlacementNativeAdapter extends AdNetworkAdapter {
 
     @Override
     public NativeAdWrapper getProvidedNativeAd(@NonNull Context context, @NonNull AdClientNativeAd adClientNativeAd) throws Exception {
-        return new FacebookNativeAdapter(context, adClientNativeAd, placementId);
+        return new FacebookNativeAdAdapter(context, adClientNativeAd, placementId);
     }
 }

@@ -39,7 +39,7 @@ public class PubnativeAdapter extends AdNetworkAdapter {
     public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean debugMode) throws Exception {
         // Targeting goes to Pubnative only while ConsentGate is enabled, and is set before init
         // and load.
-        if (ConsentGate.isEnabled(context))
+        if (ConsentGate.isTargetingAllowed(context))
             setUpCustomParams(view.getParamParser().getTargetingParams());
         Pubnative.init(context, appToken);
         PNSmallLayout smallLayout = new PNSmallLayout();
@@ -55,7 +55,7 @@ public class PubnativeAdapter extends AdNetworkAdapter {
 
     @Override
     public ProvidedInterstitial getProvidedInterstitial(Context context, final AbstractAdClientView view) throws Exception {
-        if (ConsentGate.isEnabled(context))
+        if (ConsentGate.isTargetingAllowed(context))
             setUpCustomParams(view.getParamParser().getTargetingParams());
         Pubnative.init(context, appToken);
 

@@ -123,7 +123,7 @@ public class StartAppAdapter extends AdNetworkAdapter {
 
     private SDKAdPreferences getSdkAdPreferences(Context context, TargetingParams targetingParams) {
         SDKAdPreferences preferences = new SDKAdPreferences();
-        if (ConsentGate.isEnabled(context) && targetingParams != null) {
+        if (ConsentGate.isTargetingAllowed(context) && targetingParams != null) {
             // The age is passed as is, including 0 when unset.
             preferences.setAge(targetingParams.getAge());
             if (targetingParams.getGender() != null) {

@@ -12,7 +12,7 @@ public final class StatePermutation implements Permutation {
 
     /**
      * Both constructors store the argument without a null check. A null state fails with
-     * NullPointerException only at the first field read inside permute.
+     * NullPointerException only at the first field read inside transform.
      */
     private final zzbn state;
 
@@ -29,7 +29,7 @@ public final class StatePermutation implements Permutation {
      * Both byte arrays are ignored.
      */
     @Override
-    public final void permute(final byte[] input, final byte[] output) {
+    public final void transform(final byte[] input, final byte[] output) {
         // Every step uses only &, |, ^ and ~, with no shifts or arithmetic. Bit k of each result
         // therefore depends only on bit k of its operands, so each bit position runs its own copy
         // of the circuit, nothing can overflow, and the field width does not matter. Example: ap =

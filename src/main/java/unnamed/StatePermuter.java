@@ -11,7 +11,7 @@ public final class StatePermuter implements Permutation {
     private final zzbn state;
 
     /**
-     * Stores the reference as given. Changes made by process are visible to every other holder of
+     * Stores the reference as given. Changes made by transform are visible to every other holder of
      * the same zzbn.
      */
     private StatePermuter(zzbn state) {
@@ -20,14 +20,14 @@ public final class StatePermuter implements Permutation {
 
     // Runs a fixed network of bitwise operations over the shared state fields; the byte arrays are not read or written.
     @Override
-    public final void process(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Step order is part of the result. Many fields serve as scratch and are overwritten
         // several times, and each read sees whichever write came last. Here aF is rewritten three
         // times in a row. Its p | F value is then kept until aF is XORed with cw after x is
         // computed, so moving any aF step changes that later result.
         state.aF = state.aD ^ state.aF;
         state.aF = state.ci & ~state.aF;
-        // A null state is accepted here. The first field access in process then throws
+        // A null state is accepted here. The first field access in transform then throws
         // NullPointerException.
         state.aF = state.bK ^ state.aF;
         // F is XORed with its own previous value. The same pattern recurs for L, aL, Q, h, V, M,

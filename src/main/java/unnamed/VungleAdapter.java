@@ -92,7 +92,7 @@ public class VungleAdapter extends AdNetworkAdapter {
         if (vunglePub.isAdPlayable(placementReferenceId)) {
             vunglePub.playAd(placementReferenceId, vunglePub.getGlobalAdConfig());
         } else {
-            listener.onFailed(adClientView, "Unable To Play Ad ");
+            listener.onFailedToReceiveAd(adClientView, "Unable To Play Ad ");
         }
     }
 

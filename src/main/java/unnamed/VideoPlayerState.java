@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * States a VideoPlayer reports to its VideoStateListeners.
+ */
+public enum VideoPlayerState {
+    IDLE,
+    PREPARING,
+    PREPARED,
+    SEEK,
+    SEEKED,
+    STARTING,
+    STARTED,
+    PAUSING,
+    PAUSED,
+    ENDED,
+    ERROR
+}

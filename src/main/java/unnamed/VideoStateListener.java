@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VideoStateListener {
+    void setVideoPlayerState(VideoPlayerState state);
+}
