@@ -102,11 +102,13 @@ public class VungleAdapter extends AdNetworkAdapter {
     private void initVunglePub(Context context, AbstractAdClientView adClientView) {
         // A new listener is bound to this placement on every call.
         listener = new VungleListener(adClientView, placementReferenceId);
-        // On later calls the kept instance is only resumed and given the new listener; its event
-        // listeners are not replaced and no loadAd is issued on this path.
+        // On later calls the kept instance is resumed, the new listener replaces its event
+        // listeners and this placement is loaded again.
         if (vunglePub != null) {
             vunglePub.onResume();
             listener.setVunglePub(vunglePub);
+            vunglePub.clearAndSetEventListeners(listener);
+            vunglePub.loadAd(placementReferenceId);
         } else {
             vunglePub = VunglePub.getInstance();
             listener.setVunglePub(vunglePub);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import com.adclient.android.sdk.type.AdType;
+import com.adclient.android.sdk.view.AdClientInterstitial;
 
 import java.util.Arrays;
 
@@ -28,6 +29,22 @@ public class VungleAdapterTest extends AdapterTestBase {
         ProvidedRewarded rewarded = support("p2").getProvidedRewarded(activity, view);
         idle();
         rewarded.showAd();
+        idle();
+        assertEquals(Arrays.asList("received", "closed", "received", "closed"), heard);
+    }
+
+    @Test
+    public void secondRequestOnTheSameAdapterLoadsAndShows() throws Exception {
+        NetworkSupport support = support("p3");
+        ProvidedInterstitial first = support.getProvidedInterstitial(activity, view);
+        idle();
+        first.showAd();
+        idle();
+        AdClientInterstitial secondView = new AdClientInterstitial(activity);
+        secondView.addClientAdListener(recorder);
+        ProvidedInterstitial second = support.getProvidedInterstitial(activity, secondView);
+        idle();
+        second.showAd();
         idle();
         assertEquals(Arrays.asList("received", "closed", "received", "closed"), heard);
     }
