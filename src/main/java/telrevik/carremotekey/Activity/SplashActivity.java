@@ -131,8 +131,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                // Repeat index 0 keeps the pattern looping. Only the unlocked-image tap or back
-                // cancels it.
+                // Repeat index 0 keeps the pattern looping. Only the unlocked-image tap, back or
+                // leaving the screen cancels it.
                 vibrator.vibrate(vibratePattern, 0);
                 // The key button hides itself on tap, so a new player is only created after the
                 // unlocked-image tap has released the previous one.
@@ -192,6 +192,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // The looping vibration stops while the screen is hidden; onResume starts it again.
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
@@ -293,6 +297,10 @@ public class SplashActivity extends AppCompatActivity {
         }
         // Each resume posts another show 3000 ms later. The ad appears then if it has loaded.
         handler.postDelayed(showAdRunnable, 3000);
+        // While the unlocked image shows, the vibration that onStop cancelled starts again.
+        if (unlockedImage.getVisibility() == View.VISIBLE) {
+            vibrator.vibrate(vibratePattern, 0);
+        }
     }
 
     @Override
@@ -307,6 +315,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(showAdRunnable);
         if (interstitialAd != null)
             interstitialAd.destroy();
         super.onDestroy();

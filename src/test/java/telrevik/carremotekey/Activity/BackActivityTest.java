@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,6 +145,23 @@ public class BackActivityTest {
         open();
         assertEquals(CACHED, prefs.getString("exit_json"));
         assertEquals(time, prefs.getString("time_of_get_app_EXIT"));
+    }
+
+    @Test
+    public void anEmptyAnswerIsCachedAndNotFetchedAgain() throws Exception {
+        cache(7);
+        AppConfig.appId = "example.emptybody";
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            open();
+            Thread.sleep(300);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("", prefs.getString("exit_json"));
+        assertEquals(1, printed.toString().split("Code-200", -1).length - 1);
     }
 
     @Test

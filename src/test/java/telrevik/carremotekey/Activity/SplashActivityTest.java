@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,6 +88,17 @@ public class SplashActivityTest {
         assertFalse(vibrator.isVibrating());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheUnlockedScreenStopsTheVibrationAndComingBackStartsIt() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowVibrator vibrator = shadowOf((Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE));
+        controller.get().trimmerButton.performClick();
+        controller.pause().stop();
+        assertFalse(vibrator.isVibrating());
+        controller.restart().resume();
+        assertTrue(vibrator.isVibrating());
     }
 
     @Test
