@@ -45,6 +45,7 @@ public class AdRequestTask extends Thread {
     }
 
     private Context getContext() {
+        WeakReference<Context> contextRef = this.contextRef;
         return (contextRef != null)? contextRef.get() : null;
     }
 
@@ -55,6 +56,7 @@ public class AdRequestTask extends Thread {
         try {
             String connectionParams = Util.getConnectionParamsIfOnline(getContext());
             if (connectionParams == null) {
+                Callback callback = this.callback;
                 if (callback != null) {
                     // Codes used: 5 no network, 3 empty response, 6 exception. Only code 6 passes
                     // false as the last argument, which WaterfallAdManager treats as retryable.
@@ -74,6 +76,7 @@ public class AdRequestTask extends Thread {
             }
 
             if (json == null) {
+                Callback callback = this.callback;
                 if (callback != null) {
                     callback.onRequestFailed(getContext(), 3,
                             new Exception("Empty response received from " + extendedUrl), true);
@@ -90,12 +93,14 @@ public class AdRequestTask extends Thread {
 
             NativeAdConfig ad = (new AdResponseParser(json)).buildAd();
 
+            Callback callback = this.callback;
             if (callback != null) {
                 callback.onRequestSuccess(getContext(), ad);
             }
         } catch (InterruptedException e1) {
             AdClientLog.d(TAG, "NativeAdRequestTask interrupted", e1);
         } catch (Throwable e) {
+            Callback callback = this.callback;
             if (callback != null) {
                 callback.onRequestFailed(getContext(), 6,
                         new Exception("Cannot perform get request to " + extendedUrl, e), false);

@@ -19,6 +19,7 @@ import com.epomapps.android.consent.model.LocationStatus;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -47,7 +48,7 @@ public class AppnextAdapter extends AdNetworkAdapter {
         placementId = getAdNetworkParameter(params, AdNetworkParam.PLACEMENT_ID);
         // Anything other than "VIDEO" falls back to a plain interstitial
         this.interstitialType = params.optString(AdNetworkParam.APPNEXT_INTERSTITIAL_TYPE.getValue(), InterstitialType.INTERSTITIAL.name())
-                .toUpperCase().equals(InterstitialType.VIDEO.name()) ? InterstitialType.VIDEO : InterstitialType.INTERSTITIAL;
+                .toUpperCase(Locale.US).equals(InterstitialType.VIDEO.name()) ? InterstitialType.VIDEO : InterstitialType.INTERSTITIAL;
     }
 
     @Override
@@ -141,7 +142,9 @@ public class AppnextAdapter extends AdNetworkAdapter {
         final AppnextRewardedListener listener = new AppnextRewardedListener(adClientView);
 
         final RewardedVideo rewardedVideo = new RewardedVideo(context, placementId);
-        rewardedVideo.setCategories(getCategories(adClientView.getParamParser().getTargetingParams()));
+        if (ConsentGate.isTargetingAllowed(context)) {
+            rewardedVideo.setCategories(getCategories(adClientView.getParamParser().getTargetingParams()));
+        }
 
         rewardedVideo.setOnAdLoadedCallback(listener);
         rewardedVideo.setOnAdErrorCallback(listener);

@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Request state lives in fields (layout, listener, banner, interstitial), so each call overwrites
- * the previous request's objects. One instance tracks one ad at a time.
+ * the previous request's objects; a new banner or interstitial destroys the one it replaces. One
+ * instance tracks one ad at a time.
  */
 public class FlurryAdapter extends AdNetworkAdapter {
     private String apiKey;
@@ -187,7 +188,7 @@ public class FlurryAdapter extends AdNetworkAdapter {
     /**
      * Test ads are enabled exactly when the SDK is in test mode.
      */
-    private FlurryAdTargeting getFlurryAdTargeting() throws Exception {
+    private FlurryAdTargeting getFlurryAdTargeting() {
         final FlurryAdTargeting adTargeting = new FlurryAdTargeting();
         adTargeting.setEnableTestAds(AbstractAdClientView.isTestMode());
         return adTargeting;
@@ -206,14 +207,22 @@ public class FlurryAdapter extends AdNetworkAdapter {
         removeFromParent(layout);
         adClientView.addView(layout);
         this.adClientView.setVisibility(View.VISIBLE);
+        if (banner != null) {
+            banner.destroy();
+        }
         banner = new FlurryAdBanner(context, layout, adSpaceName);
         banner.setListener(listener);
+        banner.setTargeting(getFlurryAdTargeting());
         banner.fetchAd();
     }
 
     public void loadInt(Context context) {
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
         interstitial = new FlurryAdInterstitial(context, adSpaceName);
         interstitial.setListener(listener);
+        interstitial.setTargeting(getFlurryAdTargeting());
         interstitial.fetchAd();
     }
 

@@ -233,6 +233,9 @@ public class MobvistaAdapter extends AdNetworkAdapter {
         // Refreshed on every call, so setGDPR, preload and the timer use the factory's current
         // instance.
         sdk = MobVistaSDKFactory.getMobVistaSDK();
+        // Consent is passed on every call, before init, so init and each later request carry the
+        // current status.
+        setGDPR(context);
         // Runs once per process and is skipped when the SDK is already COMPLETED.
         if (!sInitialized && MobVistaSDKFactory.getMobVistaSDK().getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
             Map<String, String> appInfo = sdk.getMVConfigurationMap(applicationId, apiKey);
@@ -243,8 +246,6 @@ public class MobvistaAdapter extends AdNetworkAdapter {
             // Static SDK flags: they apply to every Mobvista handler in the process.
             MobVistaConstans.PRELOAD_RESULT_IN_SUBTHREAD = true;
             MobVistaConstans.INIT_UA_IN = true;
-            // Consent is passed before init, so init starts with the current status.
-            setGDPR(context);
             sdk.init(appInfo, context.getApplicationContext());
             // Set even if the SDK never reaches COMPLETED; isInited checks both, so requests then
             // return null.

@@ -202,13 +202,14 @@ public class NativeAdPreloader {
             handler.post(retryRunnable);
         }
 
-        // Ads older than 15 minutes are dropped
+        // Ads older than 15 minutes are dropped and destroyed
         while (!readyAds.isEmpty()) {
             TimedAd<AdClientNativeAd> timedAd = readyAds.remove(0);
             long age = now - timedAd.loadedAt;
             if (age < 900000L) {
                 return timedAd.ad;
             }
+            timedAd.ad.destroy();
         }
 
         return null;

@@ -41,6 +41,7 @@ class NativeAdWorker extends Thread {
   }
 
   private Context getContext() {
+    WeakReference<Context> contextRef = this.contextRef;
     return contextRef != null ? contextRef.get() : null;
   }
 

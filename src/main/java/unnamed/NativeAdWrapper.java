@@ -52,7 +52,8 @@ public abstract class NativeAdWrapper {
    * Alive means destroyWrapper has not cleared the reference and the ad itself is not destroyed.
    */
   boolean isNativeAdAlive() {
-    return nativeAdRef.get() != null && !nativeAdRef.get().isDestroyed();
+    AdClientNativeAd nativeAd = nativeAdRef.get();
+    return nativeAd != null && !nativeAd.isDestroyed();
   }
 
   /**
@@ -61,6 +62,7 @@ public abstract class NativeAdWrapper {
    * @return the context.
    */
   protected Context getContext() {
+    WeakReference<Context> context = this.context;
     return context != null ? context.get() : null;
   }
 

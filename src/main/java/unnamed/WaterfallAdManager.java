@@ -120,7 +120,10 @@ public class WaterfallAdManager {
             // listener continues.
             cancelRequest();
 
-            listener.onNextRequest(context);
+            WaterfallListener listener = WaterfallAdManager.this.listener;
+            if (listener != null) {
+                listener.onNextRequest(context);
+            }
         }
 
         @Override
@@ -133,9 +136,11 @@ public class WaterfallAdManager {
 
             if (!endOfWaterfall) {
                 // Retry the same request url
-                if (requestTask != null) {
-                    requestTask.cancel();
-                    requestTask = null;
+                synchronized (WaterfallAdManager.this) {
+                    if (requestTask != null) {
+                        requestTask.cancel();
+                        requestTask = null;
+                    }
                 }
                 startRequest(context, requestUrl, false);
             } else {
@@ -158,7 +163,10 @@ public class WaterfallAdManager {
 
                 cancelRequest();
 
-                listener.onNextRequest(context);
+                WaterfallListener listener = WaterfallAdManager.this.listener;
+                if (listener != null) {
+                    listener.onNextRequest(context);
+                }
             }
         }
     };

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.adclient.android.sdk.nativeads.AdClientNativeAd;
 import com.adclient.android.sdk.nativeads.asset.AssetType;
 import com.adclient.android.sdk.type.AdType;
+import com.appnext.ads.fullscreen.RewardedVideo;
 import com.appnext.base.Appnext;
 import com.epomapps.android.consent.model.ConsentStatus;
 import com.epomapps.android.consent.model.LocationStatus;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AppnextAdapterTest extends AdapterTestBase {
     private NetworkSupport support(String placementId, String type) throws Exception {
@@ -62,6 +65,17 @@ public class AppnextAdapterTest extends AdapterTestBase {
         consent(ConsentStatus.NON_PERSONALIZED, LocationStatus.NOT_IN_EEA);
         support("placement", "interstitial").getProvidedInterstitial(activity, view);
         assertEquals("false", Appnext.getParam("consent"));
+    }
+
+    @Test
+    public void rewardedVideoCarriesTheTargetingCategoriesOnlyWithConsent() throws Exception {
+        view.getParamParser().getTargetingParams().setCategories(Arrays.asList("games"));
+        consent(ConsentStatus.NON_PERSONALIZED, LocationStatus.NOT_IN_EEA);
+        ProvidedRewarded rewarded = support("placement", "video").getProvidedRewarded(activity, view);
+        assertNull(ReflectionHelpers.<RewardedVideo>getField(rewarded, "val$rewardedVideo").getCategories());
+        consent(ConsentStatus.PERSONALIZED, LocationStatus.IN_EEA);
+        rewarded = support("placement", "video").getProvidedRewarded(activity, view);
+        assertEquals("games", ReflectionHelpers.<RewardedVideo>getField(rewarded, "val$rewardedVideo").getCategories());
     }
 
     @Test

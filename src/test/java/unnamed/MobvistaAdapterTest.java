@@ -11,6 +11,8 @@ import com.adclient.android.sdk.nativeads.AdClientNativeAd;
 import com.adclient.android.sdk.nativeads.asset.AssetType;
 import com.adclient.android.sdk.type.AdType;
 import com.adclient.android.sdk.view.AdClientInterstitial;
+import com.epomapps.android.consent.model.ConsentStatus;
+import com.epomapps.android.consent.model.LocationStatus;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
 
@@ -54,6 +56,17 @@ public class MobvistaAdapterTest extends AdapterTestBase {
         idle();
         assertEquals("Test ad", ad.getTextAsset(AssetType.TITLE_TEXT));
         assertEquals("http://localhost/mobvista/image.png", ad.getImageAsset(AssetType.MAIN_IMAGE).getUrl());
+    }
+
+    @Test
+    public void everyRequestAfterTheFirstPassesTheCurrentConsent() throws Exception {
+        MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
+        consent(ConsentStatus.PERSONALIZED, LocationStatus.IN_EEA);
+        support("INTERSTITIAL").getProvidedInterstitial(activity, view);
+        assertEquals(Integer.valueOf(1), sdk.getUserPrivateInfoType("authority_all_info"));
+        consent(ConsentStatus.NON_PERSONALIZED, LocationStatus.NOT_IN_EEA);
+        support("INTERSTITIAL").getProvidedRewarded(activity, view);
+        assertEquals(Integer.valueOf(0), sdk.getUserPrivateInfoType("authority_all_info"));
     }
 
     @Test(expected = UnsupportedOperationException.class)

@@ -44,6 +44,10 @@ public class MobVistaSDK {
         userPrivateInfo.put(type, value);
     }
 
+    public Integer getUserPrivateInfoType(String type) {
+        return userPrivateInfo.get(type);
+    }
+
     /** Preloads the ads of the unit named by "unit_id"; the stand-in has nothing to fetch. */
     public void preload(Map<String, Object> properties) {
     }

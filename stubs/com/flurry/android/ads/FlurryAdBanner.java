@@ -21,6 +21,10 @@ public class FlurryAdBanner {
         this.listener = listener;
     }
 
+    public void setTargeting(FlurryAdTargeting targeting) {
+        // The stand-in serves only test ads, whatever the targeting asks.
+    }
+
     public void fetchAd() {
         handler.post(new Runnable() {
             @Override

@@ -22,6 +22,10 @@ public class FlurryAdInterstitial {
         this.listener = listener;
     }
 
+    public void setTargeting(FlurryAdTargeting targeting) {
+        // The stand-in serves only test ads, whatever the targeting asks.
+    }
+
     public void fetchAd() {
         handler.post(new Runnable() {
             @Override
