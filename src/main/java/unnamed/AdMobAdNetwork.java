@@ -66,7 +66,7 @@ public class AdMobAdNetwork extends AdNetworkAdapter {
 
 
     @Override
-    public ProvidedView getProvidedView( Context context, AdType adType, AbstractAdClientView adClientView, boolean lazyLoadingMode ) {
+    public ProvidedView getProvidedView( Context context, AdType adType, AbstractAdClientView adClientView, boolean isFirstAd ) {
         // Only the four sizes in mappings are served. Any other AdType returns null before the SDK
         // or consent is touched.
         final AdSize adSize = mappings.get( adType );

@@ -41,7 +41,7 @@ public class AppLovinAdNetwork extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, final AbstractAdClientView adClientView, boolean lazyLoadingMode)  {
+    public ProvidedView getProvidedView(Context context, AdType adType, final AbstractAdClientView adClientView, boolean isFirstAd)  {
         // Consent is pushed before the format check, so it is updated even when the method returns
         // null.
         initGDPR(context);

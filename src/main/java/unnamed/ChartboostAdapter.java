@@ -30,7 +30,7 @@ public class ChartboostAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(final Context context, final AdType adType, final AbstractAdClientView adClientView, boolean decreaseMinPriceWhenNoFilledForUnCachedAds) {
+    public ProvidedView getProvidedView(final Context context, final AdType adType, final AbstractAdClientView adClientView, boolean isFirstAd) {
         throw new UnsupportedOperationException();
     }
 

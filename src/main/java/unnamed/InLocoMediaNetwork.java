@@ -60,7 +60,7 @@ public class InLocoMediaNetwork extends AdNetworkAdapter {
     @Override
     public ProvidedView getProvidedView(final Context context, final AdType adType,
                                         AbstractAdClientView contentView,
-                                        boolean firstRun)
+                                        boolean isFirstAd)
             throws Exception {
         // SDK options and init run before the view exists, so the ads key and location settings
         // are in place for this request.

@@ -51,7 +51,7 @@ public class InMobiNetwork extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView contentView, boolean adFirstRun) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView contentView, boolean isFirstAd) throws Exception {
         // Init runs per request so the consent object and targeting reflect the current state.
         init(context,applicationId, contentView.getParamParser().getTargetingParams());
         InMobiBannerListener bannerListener;

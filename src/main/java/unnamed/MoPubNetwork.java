@@ -38,7 +38,7 @@ public class MoPubNetwork extends AdNetworkAdapter {
     @Override
     public ProvidedView getProvidedView(final Context context, final AdType adType,
                                         AbstractAdClientView contentView,
-                                        boolean firstRun) throws Exception {
+                                        boolean isFirstAd) throws Exception {
         //init MoPub SDK
         initializeSdk(context);
         MoPubView mopubView = new MoPubView(context);

@@ -96,7 +96,7 @@ public class MobvistaAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean debug) {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean isFirstAd) {
         throw new UnsupportedOperationException();
     }
 

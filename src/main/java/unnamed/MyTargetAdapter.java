@@ -39,7 +39,7 @@ public class MyTargetAdapter extends AdNetworkAdapter {
 
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean b) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean isFirstAd) throws Exception {
         // Consent is pushed on every request, so the latest status applies.
         initGDPR(context);
         MyTargetView myTargetView = new MyTargetView(context);

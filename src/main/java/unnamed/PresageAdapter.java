@@ -28,7 +28,7 @@ public class PresageAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean debugMode) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean isFirstAd) throws Exception {
         throw new UnsupportedOperationException();
     }
 

@@ -36,7 +36,7 @@ public class PubnativeAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean debugMode) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView view, boolean isFirstAd) throws Exception {
         // Targeting goes to Pubnative only while ConsentGate is enabled, and is set before init
         // and load.
         if (ConsentGate.isTargetingAllowed(context))

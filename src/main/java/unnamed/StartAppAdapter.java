@@ -44,7 +44,7 @@ public class StartAppAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView providedAd, boolean isDebugMode) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType adType, AbstractAdClientView adClientView, boolean isFirstAd) throws Exception {
         // These two sizes are not served by StartApp; null is returned with no ad loaded.
         if (adType == AdType.BANNER_120X600 ||
                 adType == AdType.BANNER_300X250) {
@@ -56,8 +56,8 @@ public class StartAppAdapter extends AdNetworkAdapter {
         // Used only to forward pause and resume to the SDK.
         final StartAppAd startAppAd = new StartAppAd(context);
 
-        init(context, providedAd);
-        Banner banner = new Banner(context, new StartAppBannerListener(providedAd));
+        init(context, adClientView);
+        Banner banner = new Banner(context, new StartAppBannerListener(adClientView));
         int width = dpToPx(adType.getWidth(), context);
         int height = dpToPx(adType.getHeight(), context);
         banner.setLayoutParams(new ViewGroup.LayoutParams(width, height));

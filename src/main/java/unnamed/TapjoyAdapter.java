@@ -44,7 +44,7 @@ public class TapjoyAdapter extends AdNetworkAdapter {
      * Not supported method.
      */
     @Override
-    public ProvidedView getProvidedView(final Context context, AdType format, final AbstractAdClientView adClientView, boolean isRichMediaFeatureEnabled) {
+    public ProvidedView getProvidedView(final Context context, AdType format, final AbstractAdClientView adClientView, boolean isFirstAd) {
         throw new UnsupportedOperationException();
     }
 

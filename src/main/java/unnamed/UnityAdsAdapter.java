@@ -37,7 +37,7 @@ public class UnityAdsAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isRichMediaFeatureEnabled) {
+    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isFirstAd) {
         throw new UnsupportedOperationException();
     }
 

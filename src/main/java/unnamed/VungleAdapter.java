@@ -23,7 +23,7 @@ public class VungleAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isRichMediaFeatureEnabled) {
+    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isFirstAd) {
         throw new UnsupportedOperationException("Vungle does not support banners");
     }
 

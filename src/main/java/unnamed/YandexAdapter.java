@@ -42,7 +42,7 @@ public class YandexAdapter extends AdNetworkAdapter {
     }
 
     @Override
-    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isRichMediaFeatureEnabled) throws Exception {
+    public ProvidedView getProvidedView(Context context, AdType format, AbstractAdClientView adClientView, boolean isFirstAd) throws Exception {
         // Metrica is activated with the application context on every banner request.
         YandexMetrica.activate(context.getApplicationContext(), apiKey);
 
