@@ -19,7 +19,7 @@ public final class BitsliceTransform implements Permutation {
 	}
 	
 	// The second parameter is unused; it only selects this constructor.
-	public BitsliceTransform(zzbn state, Options access) {
+	public BitsliceTransform(zzbn state, Options options) {
 		this(state);
 	}
 	

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class FacebookAdapter extends AdNetworkAdapter {
 
     private final String placementId;
-    private Collection<String> TestDevices =  new ArrayList<>();
+    private Collection<String> testDevices =  new ArrayList<>();
 
 
     /**
@@ -41,7 +41,7 @@ public class FacebookAdapter extends AdNetworkAdapter {
 
         placementId = getAdNetworkParameter(params, AdNetworkParam.PLACEMENT_ID);
         // Handed to AdSettings only while test mode is on.
-        TestDevices.add("5e22154c5bf0e8457a8b8aaac7c49a8b");
+        testDevices.add("5e22154c5bf0e8457a8b8aaac7c49a8b");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FacebookAdapter extends AdNetworkAdapter {
         // Test devices are registered before any ad object is created, so the load below already
         // sees them.
         if (AbstractAdClientView.isTestMode()) {
-            AdSettings.addTestDevices(TestDevices);
+            AdSettings.addTestDevices(testDevices);
         }
 
         // Only 320x50, 300x250 and 728x90 have a Facebook size. Any other type logs an error and
@@ -84,7 +84,7 @@ public class FacebookAdapter extends AdNetworkAdapter {
     @Override
     public ProvidedInterstitial getProvidedInterstitial(final Context context, final AbstractAdClientView adClientView) throws Exception {
         if (AbstractAdClientView.isTestMode()) {
-            AdSettings.addTestDevices(TestDevices);
+            AdSettings.addTestDevices(testDevices);
         }
 
         final InterstitialAd interstitial = new InterstitialAd(context, placementId);
@@ -116,7 +116,7 @@ public class FacebookAdapter extends AdNetworkAdapter {
     @Override
     public NativeAdWrapper getProvidedNativeAd(@NonNull final Context context, @NonNull final AdClientNativeAd adClientNativeAd) throws Exception {
         if (AbstractAdClientView.isTestMode()) {
-            AdSettings.addTestDevices(TestDevices);
+            AdSettings.addTestDevices(testDevices);
         }
 
         return new FacebookNativeAdAdapter(context, adClientNativeAd, placementId);

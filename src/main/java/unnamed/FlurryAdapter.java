@@ -99,7 +99,7 @@ public class FlurryAdapter extends AdNetworkAdapter {
         init(context, adClientView);
         if (FlurryAgent.isSessionActive()) {
             sessionStarted = true;
-            loadInt(context);
+            loadInterstitial(context);
         } else {
             listener.onFailedToReceiveAd(adClientView, "Error loading interstitial ad");
         }
@@ -176,7 +176,7 @@ public class FlurryAdapter extends AdNetworkAdapter {
                         sessionStarted = true;
                         AdClientLog.d("AdClientSDK", "[FLURRY]:" + adClientView.getAdType().toString() + " onSessionStarted ");
                         if (adClientView != null && adClientView.getAdType() == AdType.INTERSTITIAL) {
-                            loadInt(context);
+                            loadInterstitial(context);
                         } else {
                             loadBanner(context);
                         }
@@ -216,7 +216,7 @@ public class FlurryAdapter extends AdNetworkAdapter {
         banner.fetchAd();
     }
 
-    public void loadInt(Context context) {
+    public void loadInterstitial(Context context) {
         if (interstitial != null) {
             interstitial.destroy();
         }

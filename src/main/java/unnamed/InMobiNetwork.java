@@ -206,20 +206,20 @@ public class InMobiNetwork extends AdNetworkAdapter {
         JSONObject json = new JSONObject ();
         try {
             json.put("gdpr_consent_available", true);
-            String gdprApplies = "0";
+            String gdprConsent = "0";
             switch (ConsentInformationManager.getInstance(context).getConsentStatus()) {
               case PERSONALIZED:
-                gdprApplies = "1";
+                gdprConsent = "1";
                 break;
               case NON_PERSONALIZED:
-                gdprApplies= "0";
+                gdprConsent= "0";
                 break;
               case UNKNOWN:
                 boolean outsideEea = ConsentInformationManager.getInstance(context).getLocationStatus() == LocationStatus.NOT_IN_EEA;
-                gdprApplies = outsideEea ? "1" : "0";
+                gdprConsent = outsideEea ? "1" : "0";
                 break;
             }
-            json.put("gdpr", gdprApplies);
+            json.put("gdpr", gdprConsent);
         }  catch (JSONException e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class MobvistaAdapter extends AdNetworkAdapter {
     /**
      * Static and volatile, so the tick count is shared by every adapter instance.
      */
-    private volatile static int time = 0;
+    private volatile static int ticks = 0;
     private MobVistaSDK sdk;
 
     /**
@@ -65,14 +65,14 @@ public class MobvistaAdapter extends AdNetworkAdapter {
      * it reports a loaded ad; otherwise it checks again a second later, and reports a failure once
      * the tick count passes 5. Any pending tick is removed before the listener is called.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable appWallCheck = new Runnable() {
         @Override
         public void run() {
-            time++;
+            ticks++;
             if (sdk.getStatus() == MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
                 resetTimer();
                 clientMobvistaAppWallListener.onLoadedAd(adClientView, true);
-            } else if (time > 5 && sdk.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
+            } else if (ticks > 5 && sdk.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
                 resetTimer();
                 clientMobvistaAppWallListener.onFailedToReceiveAd(adClientView, "App wall not loaded");
             } else {
@@ -301,12 +301,12 @@ public class MobvistaAdapter extends AdNetworkAdapter {
 
     private void startTimer() {
         // One tick, 1000 ms after the call.
-        mHandler.postDelayed(runnable, 1000);
+        mHandler.postDelayed(appWallCheck, 1000);
     }
 
     private void resetTimer() {
         // Removes a pending tick so the check never runs twice.
-        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(appWallCheck);
     }
 
     enum InterstitialType {

@@ -72,12 +72,12 @@ class NativeAdWorker extends Thread {
    */
   private void initAdSource(final String adSource, final JSONObject params) throws Exception {
 
-    AdNetwork toAdNetwork = null;
+    AdNetwork adNetwork = null;
     try {
       // An unknown name is logged and rethrown. A null name is only logged and falls through to
       // the null check below, which throws a generic error.
-      toAdNetwork = AdNetwork.valueOf(adSource);
-      config.setAdNetwork(toAdNetwork);
+      adNetwork = AdNetwork.valueOf(adSource);
+      config.setAdNetwork(adNetwork);
     } catch (Exception e) {
       AdClientLog.e("AdClientSDK", e == null ? "Unknown error" : e.getMessage(), e);
       if (adSource != null) {
@@ -85,7 +85,7 @@ class NativeAdWorker extends Thread {
         throw e;
       }
     }
-    if (toAdNetwork == null) {
+    if (adNetwork == null) {
       throw new Exception("Error while initializing network.", null);
     }
     // At this point, we know we have a supported third party network.
@@ -93,19 +93,19 @@ class NativeAdWorker extends Thread {
         "Response from mobile advertising network");
 
     // Check if we have required API level for the network.
-    if (Build.VERSION.SDK_INT < toAdNetwork.getApiLevel()) {
-      String e = "Required API level for " + toAdNetwork.name()
-          + " is " + toAdNetwork.getApiLevel()
+    if (Build.VERSION.SDK_INT < adNetwork.getApiLevel()) {
+      String message = "Required API level for " + adNetwork.name()
+          + " is " + adNetwork.getApiLevel()
           + " found "
           + Build.VERSION.SDK_INT
           + ".Excluding Ad Source...";
 
-      AdClientLog.w("AdClientSDK", e, null);
-      throw new Exception(e, null);
+      AdClientLog.w("AdClientSDK", message, null);
+      throw new Exception(message, null);
     }
 
     try {
-      initSupport(toAdNetwork, params);
+      initSupport(adNetwork, params);
     } catch (Throwable e) {
       AdClientLog.e("AdClientSDK", "Error while init network " + e.getMessage(), e);
       throw  e;
@@ -134,9 +134,9 @@ class NativeAdWorker extends Thread {
     }
   }
 
-  private void initNativeAd(NetworkSupport funcNativeAdNetworkSupport) throws Exception {
+  private void initNativeAd(NetworkSupport networkSupport) throws Exception {
     try {
-      NativeAdWrapper nativeAdWrapper = funcNativeAdNetworkSupport.getProvidedNativeAd(getContext(), adRef.get());
+      NativeAdWrapper nativeAdWrapper = networkSupport.getProvidedNativeAd(getContext(), adRef.get());
       if (nativeAdWrapper == null) {
         AdClientLog.e("AdClientSDK", "Error while preparing native ad.", null);
         throw new Exception("Error while preparing native ad.", null);

@@ -39,16 +39,16 @@ public class PassExclusionTracker {
     public String buildPassExcludedParam(int passId) {
         // Uses the passId argument, not the field; for example passId 3 with ids [10, 42, 7] gives
         // "&passExcluded=3~10-42-7", and an empty list gives null, which callers must handle.
-        String excludedBuilder = null;
+        String excludedParam = null;
         if (excludedIds != null && excludedIds.size() > 0) {
-            excludedBuilder = "&passExcluded=" + passId + "~" + excludedIds.get(0);
+            excludedParam = "&passExcluded=" + passId + "~" + excludedIds.get(0);
             if (excludedIds.size() > 1) {
                 for (int i = 1; i < excludedIds.size(); i++) {
-                    excludedBuilder += "-" + excludedIds.get(i);
+                    excludedParam += "-" + excludedIds.get(i);
                 }
             }
         }
-        return excludedBuilder;
+        return excludedParam;
     }
 
     public long getPassId() {

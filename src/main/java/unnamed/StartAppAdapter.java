@@ -134,9 +134,8 @@ public class StartAppAdapter extends AdNetworkAdapter {
         return preferences;
     }
 
-    private int dpToPx(int pixels, Context context) {
-        // The parameter holds dp; +0.5f rounds to the nearest pixel: 90 dp at density 1.75 gives
-        // 157.5 + 0.5 = 158 px.
-        return (int) (pixels * context.getResources().getDisplayMetrics().density + 0.5f);
+    private int dpToPx(int dp, Context context) {
+        // +0.5f rounds to the nearest pixel: 90 dp at density 1.75 gives 157.5 + 0.5 = 158 px.
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -9,10 +9,10 @@ import android.support.annotation.NonNull;
 class TrackedView<T> {
     @NonNull
     final T trackable;
-    final long rect;
+    final long startTimeMs;
 
     TrackedView(@NonNull T trackable) {
         this.trackable = trackable;
-        this.rect = SystemClock.uptimeMillis();
+        this.startTimeMs = SystemClock.uptimeMillis();
     }
 }

@@ -175,7 +175,7 @@ public class ViewabilityTracker {
                 if (!pendingView.trackable.hasRecordedImpression()) {
                     if (!pendingView.trackable.isImpressionLocked() &&
                             ViewCompat.isAttachedToWindow(view) && view.getParent() != null) {
-                        if (visibilityChecker.hasRequiredTimeElapsed(pendingView.rect,
+                        if (visibilityChecker.hasRequiredTimeElapsed(pendingView.startTimeMs,
                                 pendingView.trackable.getMinVisibleDurationMs())) {
                             pendingView.trackable.onImpression(view);
                         } else {
@@ -189,8 +189,8 @@ public class ViewabilityTracker {
                 viewsToRemove.add(view);
             }
 
-            for (View view1 : viewsToRemove) {
-                unregister(view1);
+            for (View viewToRemove : viewsToRemove) {
+                unregister(viewToRemove);
             }
             viewsToRemove.clear();
 

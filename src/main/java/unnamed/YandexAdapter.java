@@ -114,33 +114,33 @@ public class YandexAdapter extends AdNetworkAdapter {
     public ProvidedInterstitial getProvidedInterstitial(Context context, AbstractAdClientView adClientView) throws Exception {
         YandexMetrica.activate(context.getApplicationContext(), apiKey);
         // Each call creates its own interstitial; destroy() releases it.
-        InterstitialAd mInterstitialAd = new InterstitialAd(context);
-        mInterstitialAd.setBlockId(blockId);
-        mInterstitialAd.shouldOpenLinksInApp(inApp);
+        InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setBlockId(blockId);
+        interstitialAd.shouldOpenLinksInApp(inApp);
 
         YandexInterstitialListener listener = new YandexInterstitialListener(adClientView, inApp);
-        mInterstitialAd.setInterstitialEventListener(listener);
+        interstitialAd.setInterstitialEventListener(listener);
 
         Location location = null;
         if (adClientView.getLocationWatcher() != null) {
             location = adClientView.getLocationWatcher().getLocation();
         }
         AdRequest request = buildRequest(context, adClientView.getParamParser().getTargetingParams(), location);
-        mInterstitialAd.loadAd(request);
+        interstitialAd.loadAd(request);
 
-        return new ProvidedInterstitial(mInterstitialAd) {
+        return new ProvidedInterstitial(interstitialAd) {
             @Override
             public void destroy() {
-                if (mInterstitialAd != null) {
-                    mInterstitialAd.destroy();
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
                 }
                 super.destroy();
             }
 
             @Override
             public void showAd() {
-                if (mInterstitialAd != null) {
-                    mInterstitialAd.show();
+                if (interstitialAd != null) {
+                    interstitialAd.show();
                 }
             }
         };
