@@ -176,8 +176,7 @@ public class AdMobAdNetwork extends AdNetworkAdapter {
     @Override
     public NativeAdWrapper getProvidedNativeAd(@NonNull Context context, @NonNull AdClientNativeAd adNative) throws Exception {
         // Unlike the other formats, no SDK or consent initialization happens here.
-        AdMobNativeAd adMobNativeAd = new AdMobNativeAd(context, adNative, applicationId, adUnitId);
-        return adMobNativeAd;
+        return new AdMobNativeAd(context, adNative, applicationId, adUnitId);
     }
 
     /**

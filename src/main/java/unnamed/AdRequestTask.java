@@ -40,7 +40,6 @@ public class AdRequestTask extends Thread {
             contextRef.clear();
             contextRef = null;
         }
-        contextRef = null;
         callback = null;
     }
 

@@ -143,8 +143,7 @@ public class AppLovinAdNetwork extends AdNetworkAdapter {
     @Override
     public NativeAdWrapper getProvidedNativeAd(@NonNull Context context, @NonNull AdClientNativeAd adNative) throws Exception {
         initGDPR(context);
-        AppLovinNativeAd applovinNative = new AppLovinNativeAd(context, adNative, sdkKey);
-        return applovinNative;
+        return new AppLovinNativeAd(context, adNative, sdkKey);
     }
 
     /**

@@ -15,7 +15,6 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        zzaae owner = this.owner;
         owner.a("User canceled the download.");
     }
 }

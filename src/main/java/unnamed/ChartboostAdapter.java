@@ -71,15 +71,15 @@ public class ChartboostAdapter extends AdNetworkAdapter {
             }
             @Override
             public void pause() {
-                Chartboost.onPause((Activity)context);
+                Chartboost.onPause(activity);
             }
             @Override
             public void resume() {
-                Chartboost.onResume((Activity)context);
+                Chartboost.onResume(activity);
             }
             @Override
             public void destroy() {
-                Chartboost.onDestroy((Activity)context);
+                Chartboost.onDestroy(activity);
             }
         };
     }
@@ -113,17 +113,17 @@ public class ChartboostAdapter extends AdNetworkAdapter {
 
             @Override
             public void pause() {
-                Chartboost.onPause((Activity) context);
+                Chartboost.onPause(activity);
             }
 
             @Override
             public void resume() {
-                Chartboost.onResume((Activity) context);
+                Chartboost.onResume(activity);
             }
 
             @Override
             public void destroy() {
-                Chartboost.onDestroy((Activity) context);
+                Chartboost.onDestroy(activity);
             }
         };
     }

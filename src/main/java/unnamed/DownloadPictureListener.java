@@ -17,22 +17,20 @@ public final class DownloadPictureListener implements DialogInterface.OnClickLis
     private final zzaae owner;
     private final String url;
     private final String fileName;
-    public DownloadPictureListener(zzaae owner, String url, String name) {
+    public DownloadPictureListener(zzaae owner, String url, String fileName) {
         this.owner = owner;
         this.url = url;
-        this.fileName = name;
+        this.fileName = fileName;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DownloadManager downloadManager = (DownloadManager) zzaae.a(this.owner).getSystemService(Context.DOWNLOAD_SERVICE);
         try {
-            String str = this.url;
-            String str2 = this.fileName;
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             // Throws IllegalStateException if external storage is unavailable or Pictures cannot
             // be created; the catch reports it to the owner.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, str2);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
             zzbv.zzem().a(request);
             downloadManager.enqueue(request);
         } catch (IllegalStateException e) {

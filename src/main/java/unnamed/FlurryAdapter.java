@@ -146,7 +146,7 @@ public class FlurryAdapter extends AdNetworkAdapter {
         switch (ConsentInformationManager.getInstance(context).getConsentStatus()) {
             case UNKNOWN: {
                 LocationStatus locationStatus = ConsentInformationManager.getInstance(context).getLocationStatus();
-                consentGiven = (locationStatus == LocationStatus.NOT_IN_EEA) ? true : false;
+                consentGiven = locationStatus == LocationStatus.NOT_IN_EEA;
                 break;
             }
             case NON_PERSONALIZED: {
