@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.adclient.android.sdk.Configuration;
@@ -127,7 +128,7 @@ public class AdRequestTask extends Thread {
     }
 
     private JSONObject fetchJson(Context context, String url) throws Exception {
-        if (!Util.isPermissionsGranted(context, "android.permission.INTERNET")) {
+        if (!Util.isPermissionsGranted(context, Manifest.permission.INTERNET)) {
             return null;
         }
 

@@ -139,7 +139,7 @@ public class NativeMediaViewController implements AudioManager.OnAudioFocusChang
 
         // quitSafely (API 18+) lets messages that are already due run first. quit drops every
         // pending message.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             playerThread.quitSafely();
         } else {
             playerThread.quit();
@@ -209,7 +209,7 @@ public class NativeMediaViewController implements AudioManager.OnAudioFocusChang
         this.overlayText = overlayText;
         // Video needs API 16+ and a non-empty URL, and TextUtils.isEmpty also treats null as
         // empty. Otherwise the else branch shows the static variant.
-        this.videoEnabled = Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty(videoUrl);
+        this.videoEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !TextUtils.isEmpty(videoUrl);
 
         this.mediaView = mediaView;
         this.mediaView.b(viewId);
