@@ -108,16 +108,16 @@ public class BackActivity extends Activity {
     // The cached list is reused for 6 hours before it is fetched again
     private void checkExitTiming() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormatGmt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentDateandTime = dateFormatGmt.format(c.getTime());
-        String get_time_from_Json_response = prefs.getString("time_of_get_app_EXIT");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String currentDateandTime = dateFormat.format(c.getTime());
+        String savedTime = prefs.getString("time_of_get_app_EXIT");
 
-        Date date2;
-        Date date1;
+        Date savedDate;
+        Date currentDate;
         try {
-            date1 = dateFormatGmt.parse(currentDateandTime);
-            date2 = dateFormatGmt.parse(get_time_from_Json_response);
-            long difference = date1.getTime() - date2.getTime();
+            currentDate = dateFormat.parse(currentDateandTime);
+            savedDate = dateFormat.parse(savedTime);
+            long difference = currentDate.getTime() - savedDate.getTime();
 
             // Integer division truncates. For example, 21,540,000 ms (5 h 59 min) gives 5, so the
             // cache still counts as fresh.
@@ -149,8 +149,8 @@ public class BackActivity extends Activity {
      */
     void saveExitTime() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormatGmt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String currentDateandTime = dateFormatGmt.format(c.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        String currentDateandTime = dateFormat.format(c.getTime());
         prefs.putString("time_of_get_app_EXIT", currentDateandTime);
     }
 
@@ -197,27 +197,27 @@ public class BackActivity extends Activity {
             JSONObject mainObject = null;
             try {
                 mainObject = new JSONObject(response);
-                JSONArray uniportsArray = mainObject.getJSONArray("data");
+                JSONArray appsArray = mainObject.getJSONArray("data");
                 // An empty array keeps the previous lists untouched.
-                if (uniportsArray.length() > 0) {
+                if (appsArray.length() > 0) {
 
                     imageUrls.clear();
                     names.clear();
                     links.clear();
-                    for (int i = 0; i < uniportsArray.length(); i++) {
-                        JSONObject uniport = uniportsArray.getJSONObject(i);
-                        String photo_name = uniport.getString("application_name");
-                        String photo_link = uniport.getString("application_link");
-                        String photo_icon = uniport.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                    for (int i = 0; i < appsArray.length(); i++) {
+                        JSONObject app = appsArray.getJSONObject(i);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
                         // "icon" is a file name appended to a fixed image base.
-                        String URL = "http://moreapps.example/images/" + photo_icon;
-                        imageUrls.add(URL);
-                        names.add(photo_name);
-                        links.add(photo_link);
+                        String iconUrl = "http://moreapps.example/images/" + appIcon;
+                        imageUrls.add(iconUrl);
+                        names.add(appName);
+                        links.add(appLink);
 
                     }
                     final MoreAppsAdapter adapter = new MoreAppsAdapter(BackActivity.this, links, imageUrls, names);

@@ -53,10 +53,10 @@ public class Settings extends AppCompatActivity {
         setupRecycler();
 
         // A default of -1 means nothing chosen yet, so no mark is shown.
-        int c = prefs.getInt("position", -1);
+        int position = prefs.getInt("position", -1);
 
         // selectItem also writes the same position back to the preferences.
-        if (c > -1) adapter.selectItem(c);
+        if (position > -1) adapter.selectItem(position);
     }
 
     private void findViews() {

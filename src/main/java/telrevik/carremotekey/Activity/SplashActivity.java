@@ -29,7 +29,7 @@ import unnamed.AppConfig;
  * vibration and a sound, and tapping that stops both.
  */
 public class SplashActivity extends AppCompatActivity {
-    ImageView trimmerButton, unlockedImage;
+    ImageView keyButton, unlockedImage;
     boolean imageSelected = false;
     /**
      * Waits 0 ms, vibrates 15000 ms, pauses 0 ms. With repeat index 0 this loops until cancel().
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        trimmerButton = (ImageView) findViewById(R.id.trimmerBtn);
+        keyButton = (ImageView) findViewById(R.id.trimmerBtn);
         unlockedImage = (ImageView) findViewById(R.id.trimmerBtn1);
     }
 
@@ -72,34 +72,34 @@ public class SplashActivity extends AppCompatActivity {
         // and matches the fourth branch. Position 5 or any other value reaches the last branch.
         if (prefs.getInt("position", 0) == 0) {
             Log.e("b", "ddd");
-            trimmerButton.setImageResource(R.drawable.four_main_a);
+            keyButton.setImageResource(R.drawable.four_main_a);
             imageSelected = true;
         } else if (prefs.getInt("position", 1) == 1) {
             Log.e("b", "ddd");
-            trimmerButton.setImageResource(R.drawable.four_main_b);
+            keyButton.setImageResource(R.drawable.four_main_b);
             imageSelected = true;
         } else if (prefs.getInt("position", 2) == 2) {
             Log.e("b", "ddd");
-            trimmerButton.setImageResource(R.drawable.four_main_c);
+            keyButton.setImageResource(R.drawable.four_main_c);
             imageSelected = true;
         } else if (prefs.getInt("position", 3) == 3) {
             Log.e("b", "ddd");
-            trimmerButton.setImageResource(R.drawable.three_main_a);
+            keyButton.setImageResource(R.drawable.three_main_a);
             imageSelected = true;
         } else if (prefs.getInt("position", 4) == 4) {
             Log.e("b", "ddd");
-            trimmerButton.setImageResource(R.drawable.three_main_b);
+            keyButton.setImageResource(R.drawable.three_main_b);
             imageSelected = true;
         } else {
-            trimmerButton.setImageResource(R.drawable.three_main_c);
+            keyButton.setImageResource(R.drawable.three_main_c);
             imageSelected = true;
         }
 
-        trimmerButton.setOnClickListener(new View.OnClickListener() {
+        keyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 unlockedImage.setVisibility(View.VISIBLE);
-                trimmerButton.setVisibility(View.GONE);
+                keyButton.setVisibility(View.GONE);
                 Log.e("a", "dd" + AppConfig.selectedFrame);
 
                 // This must map positions the same way as setupButtons and the Settings list
@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 unlockedImage.setVisibility(View.GONE);
-                trimmerButton.setVisibility(View.VISIBLE);
+                keyButton.setVisibility(View.VISIBLE);
 
                 vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 vibrator.cancel();

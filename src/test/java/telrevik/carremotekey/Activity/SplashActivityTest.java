@@ -55,8 +55,8 @@ public class SplashActivityTest {
                 {9, R.drawable.three_main_c, R.drawable.three_c_1}};
         for (int[] row : expected) {
             SplashActivity activity = open(row[0]);
-            assertEquals(row[1], drawableOf(activity.trimmerButton));
-            activity.trimmerButton.performClick();
+            assertEquals(row[1], drawableOf(activity.keyButton));
+            activity.keyButton.performClick();
             assertEquals(row[2], drawableOf(activity.unlockedImage));
         }
     }
@@ -67,9 +67,9 @@ public class SplashActivityTest {
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         assertEquals(View.GONE, activity.unlockedImage.getVisibility());
 
-        activity.trimmerButton.performClick();
+        activity.keyButton.performClick();
         assertEquals(View.VISIBLE, activity.unlockedImage.getVisibility());
-        assertEquals(View.GONE, activity.trimmerButton.getVisibility());
+        assertEquals(View.GONE, activity.keyButton.getVisibility());
         assertTrue(vibrator.isVibrating());
         assertEquals(0, vibrator.getRepeat());
         MediaPlayer player = ReflectionHelpers.getField(activity, "player");
@@ -77,12 +77,12 @@ public class SplashActivityTest {
 
         activity.unlockedImage.performClick();
         assertEquals(View.GONE, activity.unlockedImage.getVisibility());
-        assertEquals(View.VISIBLE, activity.trimmerButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.keyButton.getVisibility());
         assertFalse(vibrator.isVibrating());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(ReflectionHelpers.getField(activity, "player"));
 
-        activity.trimmerButton.performClick();
+        activity.keyButton.performClick();
         player = ReflectionHelpers.getField(activity, "player");
         activity.onBackPressed();
         assertFalse(vibrator.isVibrating());
@@ -94,7 +94,7 @@ public class SplashActivityTest {
     public void leavingTheUnlockedScreenStopsTheVibrationAndComingBackStartsIt() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowVibrator vibrator = shadowOf((Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE));
-        controller.get().trimmerButton.performClick();
+        controller.get().keyButton.performClick();
         controller.pause().stop();
         assertFalse(vibrator.isVibrating());
         controller.restart().resume();
